@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.a68.f88.myfutball.MainActivity;
 import com.a68.f88.myfutball.R;
 import com.a68.f88.myfutball.schedules.VHTimeStamp;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.dallelor.commonLibs.ads.AdCallback;
 import com.dallelor.commonLibs.ads.AdManager;
 import com.dallelor.commonLibs.fragment.ProgressFragment;
@@ -260,7 +260,7 @@ public class HighlightsFragment extends ProgressFragment {
                 // imgThumbnail is optional, so it is checked; load exceptions are ignored.
                 if (vh.imgThumbnail != null) {
                     try {
-                        c_2.a(getActivity()).a(item.thumbnail).a(vh.imgThumbnail);
+                        Glide.with(getActivity()).load(item.thumbnail).into(vh.imgThumbnail);
                     } catch (Exception e) {
 
                     }

@@ -27,7 +27,6 @@ import com.dallelor.commonLibs.network.JsonResponseHandler;
 import com.dallelor.commonLibs.storage.AppUtils;
 import com.dallelor.commonLibs.storage.PreferenceStore;
 import com.dallelor.commonLibs.view.VideoWebView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -128,7 +127,7 @@ public class PlayHighlightActivity extends BaseActivity {
             showContent();
           } catch (Exception e) {
             // A parse failure can leave highlight partly updated and the screen empty.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
           }
         }
       }

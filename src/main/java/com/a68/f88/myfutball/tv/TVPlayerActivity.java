@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.a68.f88.myfutball.R;
 import com.a68.f88.myfutball.highlights.PlayLink;
 import com.dallelor.commonLibs.BaseActivity;
-import com.dallelor.commonLibs.startup.StartupHelper;
+import com.dallelor.commonLibs.api.ApiConfig;
 import com.dallelor.commonLibs.storage.AppUtils;
 import com.dallelor.commonLibs.storage.PreferenceStore;
 import com.dallelor.commonLibs.view.VideoWebView;
@@ -81,7 +81,7 @@ public class TVPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_tv);
         ButterKnife.bind(this);
-        StartupHelper.init();
+        ApiConfig.initialize();
         // Must run before initLinks, which calls playStream, which prepares or stops the player.
         initPlayer();
         // Posted so the 16:9 sizing runs after onCreate returns rather than inside it.
@@ -126,6 +126,10 @@ public class TVPlayerActivity extends BaseActivity {
             }, 5000);
         }
 
+    }
+
+    private boolean isValidChannelStreams() {
+        return channel.streams != null && channel.streams.size() > 0;
     }
 
     /**
@@ -327,7 +331,7 @@ public class TVPlayerActivity extends BaseActivity {
         // Back first steps through the web view history. After that, when the ad manager returns
         // true, finish waits for the ad to close; when it returns false, the activity finishes at
         // once.
-        if (!videoWebView.goBack()) {
+        if (!videoWebView.handleBackPressed()) {
             if (!adHelper.countBackAndShow(new com.dallelor.commonLibs.ads.AdCallback() {
                 @Override
                 public void onAdClosed() {

@@ -27,7 +27,7 @@ import com.dallelor.commonLibs.storage.PreferenceStore;
  * Entry screen: inflates its page into the drawer layout, shows one page fragment and puts an
  * interstitial ad check in front of navigation.
  */
-public class ___MainActivity extends DrawerActivity {
+public class MainActivity extends DrawerActivity {
     private AdManager interstitialHelper;
     @BindView(R.id.ab_title)
     TextView tvTitle;
@@ -82,7 +82,7 @@ public class ___MainActivity extends DrawerActivity {
     }
 
     private void startHighlightsActivity() {
-        Intent intent = new Intent(___MainActivity.this, HighlightsActivity.class);
+        Intent intent = new Intent(MainActivity.this, HighlightsActivity.class);
         startActivity(intent);
     }
 

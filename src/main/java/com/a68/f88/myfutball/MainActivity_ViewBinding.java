@@ -10,18 +10,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds ___MainActivity's views and clicks; every view here is required, so a layout lacking one
+ * Binds MainActivity's views and clicks; every view here is required, so a layout lacking one
  * throws while binding.
  */
-public class ___MainActivity_ViewBinding implements Unbinder {
-  private ___MainActivity target;
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
 
   private View btnHighlightsView;
 
   private View btnRateAppView;
 
   @UiThread
-  public ___MainActivity_ViewBinding(final ___MainActivity target, View source) {
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
     View view;
@@ -49,7 +49,7 @@ public class ___MainActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ___MainActivity target = this.target;
+    MainActivity target = this.target;
     // A second unbind throws; target is cleared before anything else so this check catches it.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2), which no registry here serves: it
+// decodes nothing; it keeps what the app hands it so the player screens run.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public class ExtractorMediaSource extends MediaSource {
+    ExtractorMediaSource(Uri uri) {
+        super(uri);
+    }
+
+    public static class Factory {
+        public Factory(DataSource.Factory dataSourceFactory) {
+        }
+
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the ad service (com.google.android.gms.ads, play-services-ads, which no registry
+// here serves), under the obfuscated member names AdManager calls: it shows no ads; loads succeed.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** A load succeeds at once; show() opens the ad and then closes it. */
+public class InterstitialAd {
+    private AdListener listener;
+    private String adUnitId;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        if (listener != null) {
+            listener.b();
+        }
+    }
+
+    /** Is loaded. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Is loading. */
+    public boolean b() {
+        return false;
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        if (listener != null) {
+            listener.c();
+            final AdListener shown = listener;
+            new Handler(Looper.getMainLooper()).post(shown::a);
+        }
+    }
+}
