@@ -9,6 +9,7 @@ import com.dallelor.commonLibs.R;
 import com.dallelor.commonLibs.view.ItemMenuView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class MenuAdapter extends BaseAdapter {
     private ArrayList<MenuItem> items = new ArrayList<>();
@@ -55,6 +56,12 @@ public class MenuAdapter extends BaseAdapter {
             }
         });
         return itemView;
+    }
+
+    public void setItems(List<MenuItem> menuItems) {
+        items.clear();
+        items.addAll(menuItems);
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

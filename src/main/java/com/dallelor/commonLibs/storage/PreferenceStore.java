@@ -14,14 +14,25 @@ public class PreferenceStore {
     public static String[] urlParts = {"http://", System.getProperty("myfutball.api.host", "localhost"),
             ":", System.getProperty("myfutball.api.port", "8080")};
 
+    private static PreferenceStore instance;
+
+    private final Context appContext;
     private final SharedPreferences prefs;
 
-    private PreferenceStore(Context context) {
-        prefs = context.getSharedPreferences("preference_store", Context.MODE_PRIVATE);
+    private PreferenceStore(Context appContext) {
+        this.appContext = appContext;
+        prefs = appContext.getSharedPreferences("preference_store", Context.MODE_PRIVATE);
     }
 
-    public static PreferenceStore getInstance(Context context) {
-        return new PreferenceStore(context);
+    /**
+     * One store for the application; a null context (a fragment not yet attached) gets the store
+     * made before.
+     */
+    public static synchronized PreferenceStore getInstance(Context context) {
+        if (context != null && (instance == null || instance.appContext != context.getApplicationContext())) {
+            instance = new PreferenceStore(context.getApplicationContext());
+        }
+        return instance;
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {

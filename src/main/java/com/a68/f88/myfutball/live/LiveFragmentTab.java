@@ -49,6 +49,10 @@ public class LiveFragmentTab extends ProgressFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        titles = new ArrayList<>();
+        fragments = new ArrayList<>();
+        schedulesFragment = new SchedulesFragment();
+        highlightsFragment = new HighlightsFragment();
     }
 
     @Nullable

@@ -99,6 +99,8 @@ public class SchedulesFragment extends ProgressFragment {
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore() {
+                if (!hasMore || loading) return;
+                loadSchedules(currentPage + 1);
             }
         });
 
