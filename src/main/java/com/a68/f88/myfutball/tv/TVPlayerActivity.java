@@ -328,9 +328,9 @@ public class TVPlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back first steps through the web view history. After that, when the ad manager returns
-        // true, finish waits for the ad to close; when it returns false, the activity finishes at
-        // once.
+        // Back first leaves full-screen video or steps through the web view history. After that,
+        // when the ad manager returns true, finish waits for the ad to close; when it returns
+        // false, the activity finishes at once.
         if (!videoWebView.handleBackPressed()) {
             if (!adHelper.countBackAndShow(new com.dallelor.commonLibs.ads.AdCallback() {
                 @Override
