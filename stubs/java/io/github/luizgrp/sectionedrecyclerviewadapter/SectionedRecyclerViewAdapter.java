@@ -41,17 +41,9 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        int start = 0;
-        for (int i = 0; i < sections.size(); i++) {
-            StatelessSection section = sections.get(i);
-            int end = start + section.getSectionItemsTotal();
-            if (position < end) {
-                boolean header = section.hasHeader() && position == start;
-                return i * VIEW_TYPES_PER_SECTION + (header ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM_LOADED);
-            }
-            start = end;
-        }
-        throw new IndexOutOfBoundsException("Invalid position " + position);
+        int[] place = locate(position);
+        boolean header = sections.get(place[0]).hasHeader() && place[1] == 0;
+        return place[0] * VIEW_TYPES_PER_SECTION + (header ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM_LOADED);
     }
 
     @Override
@@ -65,18 +57,25 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int[] place = locate(position);
+        StatelessSection section = sections.get(place[0]);
+        if (section.hasHeader() && place[1] == 0) {
+            section.onBindHeaderViewHolder(holder);
+        } else {
+            section.onBindItemViewHolder(holder, place[1] - (section.hasHeader() ? 1 : 0));
+        }
+    }
+
+    /** The section an adapter position falls in, and the position within that section. */
+    private int[] locate(int position) {
         int start = 0;
-        for (StatelessSection section : sections) {
-            int end = start + section.getSectionItemsTotal();
+        for (int i = 0; i < sections.size(); i++) {
+            int end = start + sections.get(i).getSectionItemsTotal();
             if (position < end) {
-                if (section.hasHeader() && position == start) {
-                    section.onBindHeaderViewHolder(holder);
-                } else {
-                    section.onBindItemViewHolder(holder, position - start - (section.hasHeader() ? 1 : 0));
-                }
-                return;
+                return new int[]{i, position - start};
             }
             start = end;
         }
+        throw new IndexOutOfBoundsException("Invalid position " + position);
     }
 }
