@@ -12,6 +12,8 @@ import java.util.Properties;
  * The app's fixed settings, read from res/raw/app_config.properties.
  */
 public class AppConfig {
+    private static AppConfig instance;
+
     private final Properties settings = new Properties();
 
     private AppConfig(Context context) {
@@ -22,8 +24,12 @@ public class AppConfig {
         }
     }
 
-    public static AppConfig getInstance(Context context) {
-        return new AppConfig(context);
+    /** The settings are fixed, so the file is read once per process. */
+    public static synchronized AppConfig getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppConfig(context.getApplicationContext());
+        }
+        return instance;
     }
 
     public String getString(String key, String defaultValue) {
