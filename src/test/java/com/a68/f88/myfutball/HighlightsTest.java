@@ -62,6 +62,7 @@ public class HighlightsTest {
     @Test
     public void listShowsDaysPagesAtTheEndAndRefreshesFromPageOne() throws Exception {
         HighlightsActivity activity = Robolectric.buildActivity(HighlightsActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.btnMenu).getVisibility());
         RecyclerView list = activity.findViewById(R.id.listView);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         // Binding the last row asks for page 2; its empty answer ends paging and drops the footer.

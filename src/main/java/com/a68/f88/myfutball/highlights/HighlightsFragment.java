@@ -78,6 +78,7 @@ public class HighlightsFragment extends ProgressFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fg_highlights, container, false);
         ButterKnife.bind(this, rootView);
+        rootView.findViewById(R.id.btnMenu).setVisibility(getActivity() instanceof MainActivity ? View.VISIBLE : View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new HighlightsAdapter();
