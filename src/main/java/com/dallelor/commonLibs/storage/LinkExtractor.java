@@ -1,13 +1,12 @@
 package com.dallelor.commonLibs.storage;
 
 import android.content.Context;
-import android.os.Handler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -15,48 +14,43 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Fetches a page off the main thread and hands the stream (.m3u8) addresses in it, in page order
- * and without repeats, back on the main thread.
+ * Fetches a page with the app's HTTP client and hands the stream (.m3u8) addresses in it, in page
+ * order and without repeats, back on the calling thread.
  */
 public class LinkExtractor {
     private static final Pattern STREAM_LINK = Pattern.compile("https?://[^\\s\"'<>]+?\\.m3u8[^\\s\"'<>]*");
 
-    private final Handler mainHandler;
+    private final Context context;
     private final Callback callback;
 
     public LinkExtractor(Context context, Callback callback) {
-        this.mainHandler = new Handler(context.getMainLooper());
+        this.context = context;
         this.callback = callback;
     }
 
     public void extract(final String pageUrl) {
-        new Thread(() -> {
-            try {
-                LinkedHashSet<String> links = new LinkedHashSet<>();
-                Matcher matcher = STREAM_LINK.matcher(fetch(pageUrl));
-                while (matcher.find()) {
-                    links.add(matcher.group());
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(30000);
+        try {
+            client.get(context, pageUrl, new TextHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, String page) {
+                    LinkedHashSet<String> links = new LinkedHashSet<>();
+                    Matcher matcher = STREAM_LINK.matcher(page == null ? "" : page);
+                    while (matcher.find()) {
+                        links.add(matcher.group());
+                    }
+                    callback.onLinks(new ArrayList<>(links));
                 }
-                mainHandler.post(() -> callback.onLinks(new ArrayList<>(links)));
-            } catch (IOException | RuntimeException e) {
-                mainHandler.post(() -> callback.onError(e.getMessage()));
-            }
-        }).start();
-    }
 
-    private static String fetch(String pageUrl) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(pageUrl).openConnection();
-        conn.setConnectTimeout(30000);
-        conn.setReadTimeout(30000);
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            conn.disconnect();
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String page, Throwable error) {
+                    callback.onError(error.getMessage());
+                }
+            });
+        } catch (RuntimeException e) {
+            // A malformed address fails while the request is built.
+            callback.onError(e.getMessage());
         }
     }
 
