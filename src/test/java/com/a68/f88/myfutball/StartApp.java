@@ -1,5 +1,6 @@
 package com.a68.f88.myfutball;
 
+import static com.a68.f88.myfutball.TestApi.layout;
 import static com.a68.f88.myfutball.TestApi.waitFor;
 
 import android.support.v7.widget.RecyclerView;
@@ -29,9 +30,7 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         StringBuilder screen = new StringBuilder("== " + ((TextView) activity.findViewById(R.id.ab_title)).getText() + " ==\n");
         for (int i = 0; i < list.getChildCount(); i++) {
             screen.append("- ").append(texts(list.getChildAt(i)).trim()).append('\n');
