@@ -25,6 +25,10 @@ public class SimpleExoPlayer implements Player {
         this.playWhenReady = playWhenReady;
     }
 
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
     public void prepare(MediaSource source) {
         mediaSource = source;
         setState(STATE_BUFFERING);

@@ -147,10 +147,9 @@ public class AppUtils {
         else
             config.locale = locale;
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
-            context.createConfigurationContext(config);
-        else
-            resources.updateConfiguration(config, null);
+        // The context's own resources take the locale; a new configuration context would be
+        // thrown away here.
+        resources.updateConfiguration(config, null);
     }
 
     /**
@@ -202,7 +201,7 @@ public class AppUtils {
         builder.setPositiveButton(textYes, onClick);
         builder.setCancelable(false);
         builder.setNegativeButton(textNo, onClick);
-        if (textNo != null)
+        if (textCancel != null)
             builder.setNeutralButton(textCancel, onClick);
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

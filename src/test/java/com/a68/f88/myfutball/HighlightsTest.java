@@ -3,6 +3,8 @@ package com.a68.f88.myfutball;
 import static com.a68.f88.myfutball.TestApi.API;
 import static com.a68.f88.myfutball.TestApi.day;
 import static com.a68.f88.myfutball.TestApi.layout;
+import static com.a68.f88.myfutball.TestApi.offline;
+import static com.a68.f88.myfutball.TestApi.pull;
 import static com.a68.f88.myfutball.TestApi.requests;
 import static com.a68.f88.myfutball.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,15 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class HighlightsTest {
     @Before
     public void setUp() {
         API.clearRequests();
-        API.setData("highlights", "[" + highlight("h1", day(0), "<p>Goals</p>", "[]") + ","
-                + highlight("h2", day(0), "", "[{\"title\":\"L1\",\"link\":\"http://localhost/one.html\"},{\"title\":\"L2\",\"link\":\"http://localhost/two.html\"}]") + ","
+        API.setData("highlights", "[" + highlight("h1", day(0), "<p>Goal #1, 100% sûr</p>", "[]") + ","
+                + highlight("h2", day(0), "", "[{\"title\":\"L1\",\"link\":\"http://localhost/one.html\"},{\"title\":\"L2\",\"link\":\"http://localhost/two.html\"},"
+                + "{\"title\":\"L3\",\"link\":\"<iframe src='http://localhost/e.html?a=%20#t=1'></iframe>\"}]") + ","
                 + highlight("h3", day(-1), "", "[]") + "]");
     }
 
@@ -74,11 +75,14 @@ public class HighlightsTest {
         assertEquals("Today", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals("Yesterday", ((TextView) list.findViewHolderForAdapterPosition(3).itemView).getText().toString());
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        pull(refresh);
         waitFor(() -> requests("/football/highlight", "page=1") == 2
                 && requests("/football/highlight", "page=2") == 2 && adapter.getItemCount() == 5);
+        // Offline, a pull makes no request and its spinner stops.
+        offline();
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -86,7 +90,7 @@ public class HighlightsTest {
         PlayHighlightActivity activity = play(PlayHighlightActivity.class, "h1");
         WebView content = activity.findViewById(R.id.contentWebView);
         waitFor(() -> content.getVisibility() == View.VISIBLE);
-        assertEquals("<p>Goals</p>", shadowOf(content).getLastLoadData().data);
+        assertEquals("<p>Goal #1, 100% sûr</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, activity.findViewById(R.id.videoWebView).getVisibility());
     }
 
@@ -97,9 +101,11 @@ public class HighlightsTest {
         waitFor(() -> "http://localhost/one.html".equals(shadowOf(video.webView).getLastLoadedUrl()));
         assertEquals("About h2", ((TextView) activity.findViewById(R.id.tvDesc)).getText().toString());
         ListView links = activity.findViewById(R.id.layoutLinks);
-        assertEquals(2, links.getAdapter().getCount());
+        assertEquals(3, links.getAdapter().getCount());
         links.performItemClick(null, 1, 1);
         assertEquals("http://localhost/two.html", shadowOf(video.webView).getLastLoadedUrl());
+        links.performItemClick(null, 2, 2);
+        assertEquals("<iframe src='http://localhost/e.html?a=%20#t=1'></iframe>", shadowOf(video.webView).getLastLoadDataWithBaseURL().data);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -110,6 +116,9 @@ public class HighlightsTest {
         VideoWebView video = activity.findViewById(R.id.videoWebView);
         waitFor(() -> "http://localhost/one.html".equals(shadowOf(video.webView).getLastLoadedUrl()));
         assertEquals(1, requests("/football/highlight-detail", "id=h2"));
+        WebView content = play(__PlayHighlightActivity.class, "h1").findViewById(R.id.contentWebView);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        assertEquals("<p>Goal #1, 100% sûr</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

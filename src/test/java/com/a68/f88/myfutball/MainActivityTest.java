@@ -2,6 +2,7 @@ package com.a68.f88.myfutball;
 
 import static com.a68.f88.myfutball.TestApi.API;
 import static com.a68.f88.myfutball.TestApi.click;
+import static com.a68.f88.myfutball.TestApi.offline;
 import static com.a68.f88.myfutball.TestApi.requests;
 import static com.a68.f88.myfutball.TestApi.setReview;
 import static com.a68.f88.myfutball.TestApi.waitFor;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebResourceResponse;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +107,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineStartMakesNoRequestAndShowsDialog() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         MainActivity activity = start();
         assertEquals("No Network connection, please check again",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

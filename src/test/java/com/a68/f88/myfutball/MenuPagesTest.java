@@ -7,6 +7,7 @@ import static com.a68.f88.myfutball.TestApi.click;
 import static com.a68.f88.myfutball.TestApi.layout;
 import static com.a68.f88.myfutball.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The pages that only the drawer menu opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +110,16 @@ public class MenuPagesTest {
         click(firstChannel);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("S1", ((TVChannel) intent.getSerializableExtra("tvChanel")).channelName);
-        TVPlayerActivity player = Robolectric.buildActivity(TVPlayerActivity.class, intent).setup().get();
+        ActivityController<TVPlayerActivity> screen = Robolectric.buildActivity(TVPlayerActivity.class, intent).setup();
+        TVPlayerActivity player = screen.get();
         SimpleExoPlayer exo = (SimpleExoPlayer) ((PlayerView) player.findViewById(R.id.playerView)).getPlayer();
         assertEquals("http://localhost/s1.m3u8", exo.getMediaSource().getUri().toString());
         assertEquals(Player.STATE_READY, exo.getPlaybackState());
+        // Leaving the screen pauses the stream; coming back plays it again.
+        screen.pause();
+        assertFalse(exo.getPlayWhenReady());
+        screen.resume();
+        assertTrue(exo.getPlayWhenReady());
 
         ((ListView) player.findViewById(R.id.layoutLinks)).performItemClick(null, 1, 1);
         VideoWebView web = player.findViewById(R.id.videoWebView);

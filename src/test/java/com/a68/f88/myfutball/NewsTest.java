@@ -1,9 +1,12 @@
 package com.a68.f88.myfutball;
 
 import static com.a68.f88.myfutball.TestApi.API;
+import static com.a68.f88.myfutball.TestApi.offline;
+import static com.a68.f88.myfutball.TestApi.pull;
 import static com.a68.f88.myfutball.TestApi.requests;
 import static com.a68.f88.myfutball.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +42,7 @@ public class NewsTest {
     }
 
     @Test
-    public void newsPagesOnScrollStopsAtEmptyPageAndOpensTappedItem() {
+    public void newsPagesOnScrollStopsAtEmptyPageAndOpensTappedItem() throws Exception {
         StringBuilder news = new StringBuilder("[");
         for (int i = 0; i < 12; i++) {
             news.append(i == 0 ? "" : ",").append("{category:'A',title:'N").append(i).append("',date:'now',content:'<p>").append(i).append("</p>'}");
@@ -56,6 +59,10 @@ public class NewsTest {
 
         list.findViewHolderForAdapterPosition(11).itemView.performClick();
         assertEquals("N11", ((NewsItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra("post")).title);
+        // Offline, a pull makes no request and its spinner stops.
+        offline();
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -66,7 +73,7 @@ public class NewsTest {
         assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "http://localhost/other.html"));
         assertEquals("http://localhost/other.html", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        web = detail(null, "<p>Inline</p>").findViewById(R.id.webView);
-        assertEquals("<p>Inline</p>", shadowOf(web.webView).getLastLoadData().data);
+        web = detail(null, "<p>Inline #1, 100% sûr</p>").findViewById(R.id.webView);
+        assertEquals("<p>Inline #1, 100% sûr</p>", shadowOf(web.webView).getLastLoadDataWithBaseURL().data);
     }
 }

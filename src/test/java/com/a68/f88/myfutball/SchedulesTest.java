@@ -4,14 +4,18 @@ import static com.a68.f88.myfutball.TestApi.API;
 import static com.a68.f88.myfutball.TestApi.click;
 import static com.a68.f88.myfutball.TestApi.day;
 import static com.a68.f88.myfutball.TestApi.layout;
+import static com.a68.f88.myfutball.TestApi.offline;
+import static com.a68.f88.myfutball.TestApi.pull;
 import static com.a68.f88.myfutball.TestApi.requests;
 import static com.a68.f88.myfutball.TestApi.setReview;
 import static com.a68.f88.myfutball.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +50,18 @@ public class SchedulesTest {
 
     private static String match(String id, String date, String links) {
         return "{id:'" + id + "',timePlay:'" + date + "',league_name:'League',homeTeamName:'Home " + id
-                + "',awayTeamName:'Away',isPlaying:false,content:'<p>Soon</p>',playLinks:" + links + "}";
+                + "',awayTeamName:'Away',isPlaying:false,content:'<p>Soon #1, 100% sûr</p>',playLinks:" + links + "}";
     }
 
-    private static PlayLiveActivity live(String id) {
+    private static ActivityController<PlayLiveActivity> live(String id) {
         Match match = new Match();
         match.matchId = id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("match", match);
-        return Robolectric.buildActivity(PlayLiveActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayLiveActivity.class, intent).setup();
     }
 
     @Test
-    public void schedulesShowDaysRemindOpenMatchAndPageOnScroll() {
+    public void schedulesShowDaysRemindOpenMatchAndPageOnScroll() throws Exception {
         setReview(false);
         StringBuilder matches = new StringBuilder("[");
         for (int i = 0; i < 26; i++) {
@@ -85,6 +90,11 @@ public class SchedulesTest {
 
         list.scrollBy(0, 100000);
         waitFor(() -> requests("/football/upcoming", "page=2") == 1 && list.getAdapter().getItemCount() == 28);
+        // Offline, a pull makes no request and its spinner stops.
+        offline();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -93,12 +103,18 @@ public class SchedulesTest {
         API.setData("upcoming", "[" + match("m1", day(0), "[{type:'m3u8',title:'Media',link:'http://localhost/s/live.m3u8'},"
                 + "{type:'getm3u8',title:'Extract',link:'" + API.getBaseUrl() + "/pages/live.html'},"
                 + "{type:'web',title:'Page',link:'http://localhost/p.html'}]") + "]");
-        PlayLiveActivity activity = live("m1");
+        ActivityController<PlayLiveActivity> screen = live("m1");
+        PlayLiveActivity activity = screen.get();
         PlayerView playerView = activity.findViewById(R.id.playerView);
         SimpleExoPlayer player = (SimpleExoPlayer) playerView.getPlayer();
         waitFor(() -> player.getMediaSource() != null);
         assertTrue(player.getMediaSource() instanceof HlsMediaSource);
         assertEquals("http://localhost/s/live.m3u8", player.getMediaSource().getUri().toString());
+        // Leaving the screen pauses the stream; coming back plays it again.
+        screen.pause();
+        assertFalse(player.getPlayWhenReady());
+        screen.resume();
+        assertTrue(player.getPlayWhenReady());
 
         ListView links = activity.findViewById(R.id.layoutLinks);
         links.performItemClick(null, 2, 2);
@@ -119,10 +135,10 @@ public class SchedulesTest {
     @Test
     public void matchWithoutLinksShowsItsContent() {
         API.setData("upcoming", "[" + match("m2", day(1), "[]") + "]");
-        PlayLiveActivity activity = live("m2");
+        PlayLiveActivity activity = live("m2").get();
         WebView content = activity.findViewById(R.id.contentWebView);
         waitFor(() -> content.getVisibility() == View.VISIBLE);
-        assertEquals("<p>Soon</p>", shadowOf(content).getLastLoadData().data);
+        assertEquals("<p>Soon #1, 100% sûr</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, activity.findViewById(R.id.videoLayout).getVisibility());
     }
 }

@@ -110,8 +110,9 @@ public class HighlightsFragment extends ProgressFragment {
     }
 
     private void loadPage(int page, boolean showProgress) {
-        // Without network nothing changes: loading keeps its value and no request is made.
+        // Without network no request is made and loading keeps its value; a pull's spinner stops.
         if (!AppUtils.checkNetworkOrShowError((Context) getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         if (showProgress) {

@@ -86,11 +86,12 @@ public class PlayHighlightActivity extends BaseActivity {
 
   // Counts the view and possibly shows an ad after a short delay
   private void countLiveWatch() {
-    // The activity is checked only when scheduling, not when the runnable fires 5000 ms later.
+    // The activity is checked when scheduling and again when the runnable fires 5000 ms later.
     if (isActivityActive()) {
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
+          if (!isActivityActive()) return;
           adManager.countAndShow(new AdCallback(true) {
             @Override
             public void onAdClosed() {
@@ -140,7 +141,7 @@ public class PlayHighlightActivity extends BaseActivity {
    */
   private void showContent() {
     if (highlight.content != null && highlight.content.trim().length() > 0) {
-      contentWebView.loadData(highlight.content, "text/html", "utf-8");
+      contentWebView.loadDataWithBaseURL(null, highlight.content, "text/html", "utf-8", null);
       contentWebView.setVisibility(View.VISIBLE);
       videoWebView.setVisibility(View.GONE);
     } else {
@@ -206,7 +207,7 @@ public class PlayHighlightActivity extends BaseActivity {
     if (playLink.startsWith("http")) {
       videoWebView.webView.loadUrl(playLink);
     } else if (playLink.startsWith("<iframe")) {
-      videoWebView.webView.loadData(playLink, "text/html; charset=utf-8", null);
+      videoWebView.webView.loadDataWithBaseURL(null, playLink, "text/html; charset=utf-8", null, null);
     }
   }
 

@@ -66,8 +66,8 @@ public class __PlayHighlightActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         videoWebView.setVideoFullLayout(layoutVideoFull);
-        // Unlike PlayHighlightActivity, the count runs whatever the review flag and without an
-        // activity check.
+        // Unlike PlayHighlightActivity, the count runs whatever the review flag; it is skipped
+        // only when the activity has finished by the time it fires.
         countHighlightWatch();
     }
 
@@ -76,6 +76,7 @@ public class __PlayHighlightActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isActivityActive()) return;
                 adManager.countAndShow(new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -111,7 +112,7 @@ public class __PlayHighlightActivity extends BaseActivity {
      */
     private void showContent() {
         if (highlight.content != null && highlight.content.trim().length() > 0) {
-            contentWebView.loadData(highlight.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, highlight.content, "text/html", "utf-8", null);
             contentWebView.setVisibility(View.VISIBLE);
             videoWebView.setVisibility(View.GONE);
         } else {
@@ -129,7 +130,7 @@ public class __PlayHighlightActivity extends BaseActivity {
         if (playLink.startsWith("http")) {
             videoWebView.webView.loadUrl(playLink);
         } else if (playLink.startsWith("<iframe")) {
-            videoWebView.webView.loadData(playLink, "text/html; charset=utf-8", null);
+            videoWebView.webView.loadDataWithBaseURL(null, playLink, "text/html; charset=utf-8", null, null);
         }
     }
 

@@ -103,7 +103,7 @@ public class NewsActivity extends BaseActivity {
         if (newsItem.contentUrl != null && newsItem.contentUrl.startsWith("http"))
             videoWebView.webView.loadUrl(newsItem.contentUrl);
         else
-            videoWebView.webView.loadData(newsItem.content, "text/html", "utf-8");
+            videoWebView.webView.loadDataWithBaseURL(null, newsItem.content, "text/html", "utf-8", null);
 
         adManager = new AdManager(this);
         adManager.showBanner(adViewContainer);
@@ -120,13 +120,15 @@ public class NewsActivity extends BaseActivity {
     }
 
     /**
-     * After 5000 ms, calls countAndShow with the "readNewsCount" key and a count of 3.
+     * After 5000 ms, if the activity is still active, calls countAndShow with the "readNewsCount"
+     * key and a count of 3.
      */
     private void showDelayedAd() {
         if (shouldShowAdOnEnter()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isActivityActive()) return;
                     adManager.countAndShow(new AdCallback(true) {
                         @Override
                         public void onAdClosed() {

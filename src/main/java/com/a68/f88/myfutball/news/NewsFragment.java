@@ -111,8 +111,12 @@ public class NewsFragment extends ProgressFragment {
     }
 
     public void loadNews(String category, final int page) {
-        // When offline this returns before loading is set, so all paging state stays unchanged.
-        if (!AppUtils.checkNetworkOrShowError(getActivity())) return;
+        // When offline this stops a pull's spinner and returns before loading is set, so all
+        // paging state stays unchanged.
+        if (!AppUtils.checkNetworkOrShowError(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         loading = true;
         swipeRefreshLayout.setRefreshing(true);
         final String baseUrl = ApiClient.apiBaseUrl + "/football/news/get-by-category";

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,6 +99,8 @@ public class PlayLiveActivity extends BaseActivity {
     RelativeLayout adViewContainer;
 
     private SimpleExoPlayer player;
+    // Errors retried since the player was last ready or handed a link.
+    private int playerRetries;
 
     private Match match;
 
@@ -212,11 +215,12 @@ public class PlayLiveActivity extends BaseActivity {
         if(!isNetworkConnected()) {
             return;
         }
-        // Counts a live view 5000 ms after opening, with a threshold of 4 under the key
-        // "watchLiveCount ", trailing space included.
+        // Counts a live view 5000 ms after opening, unless the activity has finished by then, with
+        // a threshold of 4 under the key "watchLiveCount ", trailing space included.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isActivityActive()) return;
                 adHelper.countAndShow(new AdCallback(true) {
                     @Override
                     public void onAdClosed() {
@@ -261,7 +265,7 @@ public class PlayLiveActivity extends BaseActivity {
     private void showContent() {
         // No links means the HTML content is shown in place of the video area and link list.
         if(match.playLinks == null || match.playLinks.size() == 0) {
-            contentWebView.loadData(match.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, match.content, "text/html", "utf-8", null);
             contentWebView.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         } else {
@@ -421,6 +425,7 @@ public class PlayLiveActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         break;
                     case Player.STATE_READY:
+                        playerRetries = 0;
                         progressBar.setVisibility(View.GONE);
                         break;
                     default:
@@ -440,8 +445,13 @@ public class PlayLiveActivity extends BaseActivity {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Re-prepares the current source after any playback error.
-                player.retry();
+                // Re-prepares the current source after a playback error, three times at most until
+                // it plays again; then the failure is shown.
+                if (playerRetries++ < 3) {
+                    player.retry();
+                } else {
+                    Toast.makeText(PlayLiveActivity.this, R.string.link_failed, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -481,6 +491,7 @@ public class PlayLiveActivity extends BaseActivity {
         MediaSource mediaSource = buildMediaSource(uri);
         // After releasePlayer has run, player is null and this call does nothing.
         if(player != null) {
+            playerRetries = 0;
             player.setPlayWhenReady(true);
             player.prepare(mediaSource);
         }
@@ -521,6 +532,7 @@ public class PlayLiveActivity extends BaseActivity {
         super.onPause();
 
         videoWebView.webView.onPause();
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -577,5 +589,6 @@ public class PlayLiveActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         videoWebView.webView.onResume();
+        player.setPlayWhenReady(true);
     }
 }

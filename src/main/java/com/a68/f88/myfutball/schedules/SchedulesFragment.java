@@ -126,9 +126,10 @@ public class SchedulesFragment extends ProgressFragment {
     }
 
     private void loadSchedules(final int page) {
-        // When the check fails, the method returns before the spinner starts, and the list keeps
+        // When the check fails, the method stops a pull's spinner and returns, and the list keeps
         // its contents.
         if (!AppUtils.checkNetworkOrShowError((Context) getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         swipeRefreshLayout.setRefreshing(true);

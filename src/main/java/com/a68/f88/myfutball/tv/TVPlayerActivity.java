@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,13 +110,15 @@ public class TVPlayerActivity extends BaseActivity {
 
     /**
      * Only when the streams pass the check, this hands the ad manager a count five seconds later,
-     * passing 4 and the key "watchTVCount " with its trailing space as written.
+     * unless the activity has finished by then, passing 4 and the key "watchTVCount " with its
+     * trailing space as written.
      */
     private void reportWatchCount() {
         if (isValidChannelStreams()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isActivityActive()) return;
                     adHelper.countAndShow(new com.dallelor.commonLibs.ads.AdCallback(true) {
                         @Override
                         public void onAdClosed() {
@@ -223,6 +226,8 @@ public class TVPlayerActivity extends BaseActivity {
     }
 
     private SimpleExoPlayer player;
+    // Errors retried since the player was last ready or handed a stream.
+    private int playerRetries;
 
     private void initPlayer() {
         // Created once per activity. Every playStream call reuses this instance.
@@ -247,6 +252,7 @@ public class TVPlayerActivity extends BaseActivity {
                         progressBar.setVisibility(View.VISIBLE);
                         break;
                     case Player.STATE_READY:
+                        playerRetries = 0;
                         progressBar.setVisibility(View.GONE);
                         break;
                     case Player.STATE_ENDED:
@@ -260,8 +266,13 @@ public class TVPlayerActivity extends BaseActivity {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Re-prepares the current source after any playback error.
-                player.retry();
+                // Re-prepares the current source after a playback error, three times at most until
+                // it plays again; then the failure is shown.
+                if (playerRetries++ < 3) {
+                    player.retry();
+                } else {
+                    Toast.makeText(TVPlayerActivity.this, R.string.link_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         setupFullscreenButton();
@@ -285,6 +296,7 @@ public class TVPlayerActivity extends BaseActivity {
 
     private void prepareMedia(Uri uri) {
         MediaSource mediaSource = buildMediaSource(uri);
+        playerRetries = 0;
         player.setPlayWhenReady(true);
         player.prepare(mediaSource);
     }
@@ -324,6 +336,7 @@ public class TVPlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         videoWebView.webView.onPause();
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -356,6 +369,7 @@ public class TVPlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         videoWebView.webView.onResume();
+        player.setPlayWhenReady(true);
     }
 
     /**
