@@ -60,7 +60,7 @@ public class AdManager {
 
     public static void initializeAds(Context context) {
         AdManager ad = new AdManager();
-        MobileAds.a(context, ad.mobileAdsAppId);
+        MobileAds.initialize(context, ad.mobileAdsAppId);
     }
 
     /**
@@ -84,7 +84,7 @@ public class AdManager {
         AdRequest.Builder adBuilder = new AdRequest.Builder();
 
         for (String id : testDeviceIds) {
-            adBuilder.b(id);
+            adBuilder.addTestDevice(id);
         }
 
         return adBuilder.build();
@@ -109,7 +109,7 @@ public class AdManager {
         interstitialAd.setAdUnitId(interstitialUnitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // listener is the callback from the latest showAdWithListener. With reloadOnClose
                 // set, a new load starts right after it runs.
                 if (listener != null) {
@@ -120,8 +120,8 @@ public class AdManager {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("Ads", "=====> Interstitial Load succeeded");
             }
 
@@ -151,8 +151,8 @@ public class AdManager {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -167,11 +167,11 @@ public class AdManager {
     public boolean showAdWithListener(AdCallback listener) {
         if (interstitialAd != null) {
             this.listener = listener;
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 return true;
             } else {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoading()) {
                     showInterstitial();
 
                 }
@@ -224,7 +224,7 @@ public class AdManager {
      */
     public void loadBanner(final RelativeLayout displayArea, final AdCallback listener) {
         AdView mAdView = new AdView(displayArea.getContext());
-        mAdView.setAdSize(AdSize.a);
+        mAdView.setAdSize(AdSize.BANNER);
 
         mAdView.setAdUnitId(bannerUnitId);
         mAdView.setAdListener(new AdListener() {
@@ -239,8 +239,8 @@ public class AdManager {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 displayArea.setVisibility(View.VISIBLE);
             }
         });

@@ -1,16 +1,15 @@
 // Stand-in for the ad service (com.google.android.gms.ads, play-services-ads, which no registry
-// here serves), under the obfuscated member names AdManager calls: it shows no ads; loads succeed.
+// here serves): it shows no ads; loads succeed.
 package com.google.android.gms.ads;
 
-/** a(): closed, b(): loaded, c(): opened. */
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,5 +1,5 @@
 // Stand-in for the ad service (com.google.android.gms.ads, play-services-ads, which no registry
-// here serves), under the obfuscated member names AdManager calls: it shows no ads; loads succeed.
+// here serves): it shows no ads; loads succeed.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class AdRequest {
         private final List<String> testDevices = new ArrayList<>();
 
         /** Adds a test device. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service (com.google.android.gms.ads, play-services-ads, which no registry
-// here serves), under the obfuscated member names AdManager calls: it shows no ads; loads succeed.
+// here serves): it shows no ads; loads succeed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.b();
+            listener.onAdLoaded();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service (com.google.android.gms.ads, play-services-ads, which no registry
-// here serves), under the obfuscated member names AdManager calls: it shows no ads; loads succeed.
+// here serves): it shows no ads; loads succeed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,17 +26,15 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.b();
+            listener.onAdLoaded();
         }
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
@@ -46,9 +44,9 @@ public class InterstitialAd {
         }
         loaded = false;
         if (listener != null) {
-            listener.c();
+            listener.onAdOpened();
             final AdListener shown = listener;
-            new Handler(Looper.getMainLooper()).post(shown::a);
+            new Handler(Looper.getMainLooper()).post(shown::onAdClosed);
         }
     }
 }
