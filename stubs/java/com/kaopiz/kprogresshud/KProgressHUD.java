@@ -1,5 +1,5 @@
-// Replacement for the obfuscated progress HUD of com.kaopiz:kprogresshud, which no registry here
-// serves: a small dialog with a spinner.
+// Replacement for the progress HUD of com.kaopiz:kprogresshud, which no registry here serves: a
+// small dialog with a spinner.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -8,10 +8,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 
-public class f {
+public class KProgressHUD {
     private final Dialog dialog;
 
-    public f(Context context) {
+    public KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.setCancelable(false);
         dialog.setContentView(new ProgressBar(context));
@@ -20,16 +20,14 @@ public class f {
         }
     }
 
-    /** Shows the HUD. */
-    public f a() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    /** Dismisses the HUD. */
-    public void c() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,6 +1,6 @@
-// Replacement for an obfuscated rate-this-app dialog library that no registry here serves: counts
-// launches and asks once the criteria are met.
-package com.rate.dialog;
+// Replacement for the rate-this-app dialog of io.github.kobakei:ratethisapp, which no registry here
+// serves: counts launches and asks once the criteria are met.
+package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,18 +8,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class b {
+public class RateThisApp {
     private static final String PREFS = "rate_dialog";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    private static b_2 criteria = new b_2(7, 10);
+    private static Config criteria = new Config(7, 10);
 
-    /** Sets the criteria. */
-    public static void a(b_2 newCriteria) {
+    public static void init(Config newCriteria) {
         criteria = newCriteria;
     }
 
     /** Counts a launch and keeps the date of the first one. */
-    public static void a(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains("firstLaunch")) {
@@ -29,7 +28,7 @@ public class b {
     }
 
     /** Asks the user to rate the app once both criteria are met, unless they chose not to. */
-    public static void b(final Context context) {
+    public static void showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long days = (System.currentTimeMillis() - prefs.getLong("firstLaunch", System.currentTimeMillis())) / DAY_MILLIS;
         if (prefs.getBoolean("optOut", false) || days < criteria.days || prefs.getInt("launches", 0) < criteria.launches) {
@@ -48,11 +47,11 @@ public class b {
     }
 
     /** The criteria: days since the first launch and launches counted. */
-    public static class b_2 {
+    public static class Config {
         final int days;
         final int launches;
 
-        public b_2(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }

@@ -3,25 +3,25 @@ package com.dallelor.commonLibs;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dallelor.commonLibs.storage.AppUtils;
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Base of the app's screens: a progress HUD like ProgressFragment's and the checks the screens
  * make before loading or showing an ad.
  */
 public class BaseActivity extends AppCompatActivity {
-    private f progressHud;
+    private KProgressHUD progressHud;
 
     public void showProgress() {
         if (progressHud == null) {
-            progressHud = new f(this);
+            progressHud = new KProgressHUD(this);
         }
-        progressHud.a();
+        progressHud.show();
     }
 
     public void hideProgress() {
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rate.dialog.b;
 import com.a68.f88.myfutball.highlights.HighlightsActivity;
 import com.a68.f88.myfutball.highlights.HighlightsFragment;
 import com.a68.f88.myfutball.news.NewsFragment;
@@ -22,6 +21,7 @@ import com.dallelor.commonLibs.ads.AdCallback;
 import com.dallelor.commonLibs.ads.AdManager;
 import com.dallelor.commonLibs.storage.AppUtils;
 import com.dallelor.commonLibs.storage.PreferenceStore;
+import com.kobakei.ratethisapp.RateThisApp;
 
 /**
  * Entry screen: inflates its page into the drawer layout, shows one page fragment and puts an
@@ -45,9 +45,9 @@ public class MainActivity extends DrawerActivity {
         // missing required view throws.
         ButterKnife.bind(this);
 
-        b.a(new b.b_2(2, 3));
-        b.a(this);
-        b.b(this);
+        RateThisApp.init(new RateThisApp.Config(2, 3));
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         AdManager.initializeAds((Context) this);
         interstitialHelper = new AdManager(this);

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 public class ProgressFragment extends Fragment {
-    private f progressHud;
+    private KProgressHUD progressHud;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The HUD exists only after onCreate. Calling showProgress or hideProgress earlier throws
         // NullPointerException.
-        progressHud = new f(getActivity());
+        progressHud = new KProgressHUD(getActivity());
     }
 
     @Override
@@ -23,11 +23,11 @@ public class ProgressFragment extends Fragment {
     }
 
     public void showProgress() {
-        progressHud.a();
+        progressHud.show();
     }
 
     public void hideProgress() {
-        progressHud.c();
+        progressHud.dismiss();
     }
 
 }
