@@ -11,11 +11,6 @@ import java.util.Map;
 public class a extends AsyncHttpClient {
     private final Map<String, String> commonParams = new LinkedHashMap<>();
 
-    /** Sets the connect and response timeout in milliseconds. */
-    public void a(int timeout) {
-        setTimeout(timeout);
-    }
-
     /** Adds a parameter that every request of this instance carries. */
     public void a(String key, String value) {
         commonParams.put(key, value);

@@ -22,7 +22,7 @@ public class ApiClient extends a {
 
     public ApiClient(Context context) {
         super();
-        this.a(60000);
+        this.setTimeout(60000);
         this.a("t", "android");
         this.a("a", AppConfig.getInstance(context).getString("a", ""));
         this.a("lang", Locale.getDefault().getLanguage());
