@@ -80,12 +80,12 @@ public class PlayHighlightActivity extends BaseActivity {
     // when it is stored as false.
     if (!PreferenceStore.getInstance(this).getBoolean("kIsReview", true)) {
       adManager.showBanner(adViewContainer);
-      countLiveWatch();
+      countHighlightWatch();
     }
   }
 
   // Counts the view and possibly shows an ad after a short delay
-  private void countLiveWatch() {
+  private void countHighlightWatch() {
     // The activity is checked when scheduling and again when the runnable fires 5000 ms later.
     if (isActivityActive()) {
       new Handler().postDelayed(new Runnable() {

@@ -144,9 +144,9 @@ public class NewsFragmentTab extends ProgressFragment {
     private void populateTabs() {
         // Rebuilt in step with categories so the indexes used by getItem and getPageTitle match.
         fragments.clear();
-        for(String todayCatName: categories) {
+        for(String categoryName: categories) {
             NewsFragment f = new NewsFragment();
-            f.categoryName = todayCatName;
+            f.categoryName = categoryName;
             fragments.add(f);
         }
         // The adapter count changes here, so it must be notified before the tab strip is

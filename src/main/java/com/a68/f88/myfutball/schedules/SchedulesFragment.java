@@ -1,6 +1,5 @@
 package com.a68.f88.myfutball.schedules;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -77,13 +76,13 @@ public class SchedulesFragment extends ProgressFragment {
      */
     private Set<String> reminderIds;
 
-    private AdManager loginChecker;
+    private AdManager adManager;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         reminderIds = new HashSet<>();
-        loginChecker = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
     }
 
     @Nullable
@@ -128,7 +127,7 @@ public class SchedulesFragment extends ProgressFragment {
     private void loadSchedules(final int page) {
         // When the check fails, the method stops a pull's spinner and returns, and the list keeps
         // its contents.
-        if (!AppUtils.checkNetworkOrShowError((Context) getActivity())) {
+        if (!AppUtils.checkNetworkOrShowError(getActivity())) {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
@@ -271,7 +270,7 @@ public class SchedulesFragment extends ProgressFragment {
                     public void onClick(View v) {
                         // If an ad is shown, the match opens when the ad closes. Otherwise it
                         // opens here, so exactly one of the two paths opens it.
-                        boolean shown = loginChecker.countClickAndShow(new AdCallback(true) {
+                        boolean shown = adManager.countClickAndShow(new AdCallback(true) {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();

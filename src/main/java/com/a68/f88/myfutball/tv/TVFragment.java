@@ -65,7 +65,7 @@ public class TVFragment extends ProgressFragment {
     private HashMap<String, ArrayList<TVChannel>> channelsByGroup;
 
     private SectionedRecyclerViewAdapter sectionAdapter;
-    private AdManager actionGate;
+    private AdManager adManager;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class TVFragment extends ProgressFragment {
     public void onResume() {
         super.onResume();
         // A new AdManager is built on every resume, tied to the current activity.
-        actionGate = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
     }
 
     @Nullable
@@ -117,8 +117,8 @@ public class TVFragment extends ProgressFragment {
                         // A null or empty list leaves both collections empty, and rebuildSections
                         // then clears the grid.
                         if (list != null && list.size() > 0) {
-                            for (TVChannel game : list) {
-                                String group = game.group;
+                            for (TVChannel channel : list) {
+                                String group = channel.group;
                                 ArrayList<TVChannel> channels;
                                 // Example: channels in groups A, B, A give groupNames [A, B], and
                                 // A's list holds its two channels in input order.
@@ -129,7 +129,7 @@ public class TVFragment extends ProgressFragment {
                                 } else {
                                     channels = channelsByGroup.get(group);
                                 }
-                                channels.add(game);
+                                channels.add(channel);
                             }
                         }
                         rebuildSections();
@@ -149,9 +149,9 @@ public class TVFragment extends ProgressFragment {
      */
     private void rebuildSections() {
         sectionAdapter.removeAllSections();
-        for (String groupTime : groupNames) {
-            ArrayList<TVChannel> channels = channelsByGroup.get(groupTime);
-            sectionAdapter.addSection(new ChannelSection(groupTime, channels));
+        for (String groupName : groupNames) {
+            ArrayList<TVChannel> channels = channelsByGroup.get(groupName);
+            sectionAdapter.addSection(new ChannelSection(groupName, channels));
         }
         sectionAdapter.notifyDataSetChanged();
     }
@@ -163,11 +163,11 @@ public class TVFragment extends ProgressFragment {
     class ChannelSection extends StatelessSection {
 
         private List<TVChannel> channels;
-        private String groupTime;
+        private String groupName;
 
-        public ChannelSection(String groupTime, List<TVChannel> channels) {
+        public ChannelSection(String groupName, List<TVChannel> channels) {
             super(SectionParameters.builder().itemResourceId(R.layout.item_channel).headerResourceId(R.layout.item_timestamp).build());
-            this.groupTime = groupTime;
+            this.groupName = groupName;
             this.channels = channels;
         }
 
@@ -193,7 +193,7 @@ public class TVFragment extends ProgressFragment {
                 @Override
                 public void onClick(View v) {
                     // Opens the channel after the ad closes, or right away when no ad is shown
-                    if (!actionGate.countAndShow(new AdCallback() {
+                    if (!adManager.countAndShow(new AdCallback() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -214,7 +214,7 @@ public class TVFragment extends ProgressFragment {
 
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-            ((VHTimeStamp) holder).tvTime.setText(groupTime);
+            ((VHTimeStamp) holder).tvTime.setText(groupName);
         }
     }
 
@@ -237,7 +237,7 @@ public class TVFragment extends ProgressFragment {
             @Override
             public int getSpanSize(int position) {
                 // Headers span the whole row
-                return sectionAdapter.getSectionItemViewType(position) == 0 ? getResources().getInteger(R.integer.tv_grid_columns) : 1;
+                return sectionAdapter.getSectionItemViewType(position) == SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER ? getResources().getInteger(R.integer.tv_grid_columns) : 1;
             }
         });
     }
