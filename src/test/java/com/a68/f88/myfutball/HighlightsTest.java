@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.a68.f88.myfutball.highlights.Highlight;
 import com.a68.f88.myfutball.highlights.HighlightsActivity;
 import com.a68.f88.myfutball.highlights.PlayHighlightActivity;
-import com.a68.f88.myfutball.highlights.__PlayHighlightActivity;
+import com.a68.f88.myfutball.highlights.PlayHighlightActivity2;
 import com.dallelor.commonLibs.view.VideoWebView;
 
 import org.junit.Before;
@@ -112,11 +112,11 @@ public class HighlightsTest {
 
     @Test
     public void secondPlayerShowsHighlightFromDetail() {
-        __PlayHighlightActivity activity = play(__PlayHighlightActivity.class, "h2");
+        PlayHighlightActivity2 activity = play(PlayHighlightActivity2.class, "h2");
         VideoWebView video = activity.findViewById(R.id.videoWebView);
         waitFor(() -> "http://localhost/one.html".equals(shadowOf(video.webView).getLastLoadedUrl()));
         assertEquals(1, requests("/football/highlight-detail", "id=h2"));
-        WebView content = play(__PlayHighlightActivity.class, "h1").findViewById(R.id.contentWebView);
+        WebView content = play(PlayHighlightActivity2.class, "h1").findViewById(R.id.contentWebView);
         waitFor(() -> content.getVisibility() == View.VISIBLE);
         assertEquals("<p>Goal #1, 100% sûr</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
     }

@@ -1,6 +1,5 @@
 package com.a68.f88.myfutball.highlights;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -111,7 +110,7 @@ public class HighlightsFragment extends ProgressFragment {
 
     private void loadPage(int page, boolean showProgress) {
         // Without network no request is made and loading keeps its value; a pull's spinner stops.
-        if (!AppUtils.checkNetworkOrShowError((Context) getActivity())) {
+        if (!AppUtils.checkNetworkOrShowError(getActivity())) {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }

@@ -25,12 +25,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Simpler player on layout activity_play_highlight_2, with no link list and no description.
  */
-public class __PlayHighlightActivity extends BaseActivity {
+public class PlayHighlightActivity2 extends BaseActivity {
     @BindView(R.id.videoWebView)
     VideoWebView videoWebView;
     @BindView(R.id.contentWebView)
@@ -99,7 +98,7 @@ public class __PlayHighlightActivity extends BaseActivity {
                     Gson gson = new Gson();
                     JsonObject o = gson.fromJson(data.toString(), JsonObject.class);
                     highlight.content = o.get("content").getAsString();
-                    highlight.playLinks = (List<PlayLink>) gson.fromJson(o.get("playLinks"), new TypeToken<ArrayList<PlayLink>>() {
+                    highlight.playLinks = gson.fromJson(o.get("playLinks"), new TypeToken<ArrayList<PlayLink>>() {
                     }.getType());
                     showContent();
                 }

@@ -14,14 +14,14 @@ import com.a68.f88.myfutball.R;
 import com.dallelor.commonLibs.view.VideoWebView;
 
 /**
- * Binds __PlayHighlightActivity fields by view id; each lookup throws if the view is missing or
+ * Binds PlayHighlightActivity2 fields by view id; each lookup throws if the view is missing or
  * has the wrong type.
  */
-public class __PlayHighlightActivity_ViewBinding implements Unbinder {
-  private __PlayHighlightActivity target;
+public class PlayHighlightActivity2_ViewBinding implements Unbinder {
+  private PlayHighlightActivity2 target;
 
   @UiThread
-  public __PlayHighlightActivity_ViewBinding(__PlayHighlightActivity target, View source) {
+  public PlayHighlightActivity2_ViewBinding(PlayHighlightActivity2 target, View source) {
     this.target = target;
 
     target.videoWebView = Utils.findRequiredViewAsType(source, R.id.videoWebView, "field 'videoWebView'", VideoWebView.class);
@@ -35,7 +35,7 @@ public class __PlayHighlightActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    __PlayHighlightActivity target = this.target;
+    PlayHighlightActivity2 target = this.target;
     // Unbinding is one-shot; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
