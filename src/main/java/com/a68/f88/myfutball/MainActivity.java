@@ -1,6 +1,5 @@
 package com.a68.f88.myfutball;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -49,7 +48,7 @@ public class MainActivity extends DrawerActivity {
         RateThisApp.onCreate(this);
         RateThisApp.showRateDialogIfNeeded(this);
 
-        AdManager.initializeAds((Context) this);
+        AdManager.initializeAds(this);
         interstitialHelper = new AdManager(this);
 
         initFragments();

@@ -247,7 +247,6 @@ public class AdManager {
         displayArea.removeAllViews();
         displayArea.addView(mAdView);
 
-        AdRequest request = buildAdRequest();
-        mAdView.loadAd(request);
+        mAdView.loadAd(buildAdRequest());
     }
 }

@@ -8,9 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -71,13 +73,13 @@ public class AppUtils {
     public static void enterImmersiveMode(Activity context) {
         // Applies only on API 16+. Entering sets FULLSCREEN alone; exiting replaces all flags with
         // LAYOUT_STABLE, which clears FULLSCREEN.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
     public static void exitImmersiveMode(Activity context) {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }
@@ -124,8 +126,7 @@ public class AppUtils {
      */
     public static Integer dpToPx(float dp, Context context) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dp * scale + 0.5f);
-        return pixels;
+        return (int) (dp * scale + 0.5f);
     }
 
     public static String formatDate(Date date, String format) {
@@ -137,12 +138,12 @@ public class AppUtils {
 
     public static void setAppLocale(Context context, String localeCodeStr) {
         localeCodeStr = localeCodeStr.toLowerCase();
-        android.content.res.Resources resources = context.getResources();
-        android.content.res.Configuration config = resources.getConfiguration();
-        java.util.Locale locale = new java.util.Locale(localeCodeStr);
+        Resources resources = context.getResources();
+        Configuration config = resources.getConfiguration();
+        Locale locale = new Locale(localeCodeStr);
 
         // API 17+ uses setLocale; older versions assign the public field directly.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             config.setLocale(locale);
         else
             config.locale = locale;
@@ -183,7 +184,7 @@ public class AppUtils {
         // The message view exists only after show(). If the lookup fails, the dialog stays shown
         // without links.
         try {
-            TextView view = (TextView) dialog.findViewById(android.R.id.message);
+            TextView view = dialog.findViewById(android.R.id.message);
             Linkify.addLinks(view, Linkify.ALL);
         } catch (Exception e) {
         }
@@ -211,9 +212,7 @@ public class AppUtils {
 
     public static String getSimCountryCode(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCode = telephonyManager.getSimCountryIso();
-
-        return countryCode;
+        return telephonyManager.getSimCountryIso();
     }
 
     public static void openUrl(Context context, String url) {

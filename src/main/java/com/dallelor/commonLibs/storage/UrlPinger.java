@@ -37,8 +37,7 @@ public class UrlPinger {
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            URL url1 = new URL(url);
-            conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             // Waits up to 60 s to connect plus up to 60 s per read.
             conn.setReadTimeout(60000);

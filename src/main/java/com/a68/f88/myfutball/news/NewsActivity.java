@@ -2,6 +2,7 @@ package com.a68.f88.myfutball.news;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -63,7 +64,7 @@ public class NewsActivity extends BaseActivity {
 
         this.titleView.setText(newsItem.title);
         // A fully transparent background lets the layout behind show while the page loads.
-        videoWebView.webView.setBackgroundColor(0x00000000);
+        videoWebView.webView.setBackgroundColor(Color.TRANSPARENT);
         videoWebView.setVideoFullLayout(layoutVideoFull);
         videoWebView.webView.setWebViewClient(new WebViewClient() {
 

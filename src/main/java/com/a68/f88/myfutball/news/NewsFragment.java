@@ -142,7 +142,6 @@ public class NewsFragment extends ProgressFragment {
                         list = (new Gson()).fromJson(result.toString(), new TypeToken<List<NewsItem>>() {
                         }.getType());
                     } catch (Exception ignored) {
-                        ;
                     }
                     // An empty page ends paging and does not advance currentPage.
                     if (list != null && list.size() == 0) {

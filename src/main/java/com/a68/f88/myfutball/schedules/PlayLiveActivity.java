@@ -57,6 +57,7 @@ import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -79,7 +80,7 @@ public class PlayLiveActivity extends BaseActivity {
     @BindView(R.id.ab_title)
     TextView actionBarTitle;
     @BindView(R.id.playerView)
-    com.google.android.exoplayer2.ui.PlayerView playerView;
+    PlayerView playerView;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.contentWebView)
@@ -512,8 +513,7 @@ public class PlayLiveActivity extends BaseActivity {
         if(uri != null && uri.getLastPathSegment() != null && uri.getLastPathSegment().contains("m3u8")) {
             String userAgent = Util.getUserAgent(this, "Exo2");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, new DefaultBandwidthMeter());
-            MediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            return mediaSource;
+            return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         }
         else if(uri != null && uri.getLastPathSegment() != null && (uri.getLastPathSegment().contains("mp3") || uri.getLastPathSegment().contains("mp4"))) {
             return new ExtractorMediaSource.Factory(new DefaultHttpDataSourceFactory("exo2")).createMediaSource(uri);
@@ -521,8 +521,7 @@ public class PlayLiveActivity extends BaseActivity {
         else{
             DefaultDashChunkSource.Factory videoRenderFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", new DefaultBandwidthMeter()));
             DefaultHttpDataSourceFactory manifestRenderFactory = new DefaultHttpDataSourceFactory("exo2");
-            MediaSource mediaSource = new DashMediaSource.Factory(videoRenderFactory, manifestRenderFactory).createMediaSource(uri);
-            return mediaSource;
+            return new DashMediaSource.Factory(videoRenderFactory, manifestRenderFactory).createMediaSource(uri);
         }
     }
 

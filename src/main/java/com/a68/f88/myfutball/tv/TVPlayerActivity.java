@@ -1,6 +1,7 @@
 package com.a68.f88.myfutball.tv;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,8 @@ import butterknife.ButterKnife;
 import com.a68.f88.myfutball.R;
 import com.a68.f88.myfutball.highlights.PlayLink;
 import com.dallelor.commonLibs.BaseActivity;
+import com.dallelor.commonLibs.ads.AdCallback;
+import com.dallelor.commonLibs.ads.AdManager;
 import com.dallelor.commonLibs.api.ApiConfig;
 import com.dallelor.commonLibs.storage.AppUtils;
 import com.dallelor.commonLibs.storage.PreferenceStore;
@@ -74,7 +77,7 @@ public class TVPlayerActivity extends BaseActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private TVChannel channel;
-    private com.dallelor.commonLibs.ads.AdManager adHelper;
+    private AdManager adHelper;
 
 
     @Override
@@ -100,7 +103,7 @@ public class TVPlayerActivity extends BaseActivity {
         });
         actionBarTitle.setText(channel.channelName);
 
-        adHelper = new com.dallelor.commonLibs.ads.AdManager(this);
+        adHelper = new AdManager(this);
         // The banner shows only when the stored flag is true; an unset flag counts as false.
         if (PreferenceStore.getInstance(this).getBoolean("showBannerInVideo", false)) {
             adHelper.showBanner(adViewContainer);
@@ -119,7 +122,7 @@ public class TVPlayerActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (!isActivityActive()) return;
-                    adHelper.countAndShow(new com.dallelor.commonLibs.ads.AdCallback(true) {
+                    adHelper.countAndShow(new AdCallback(true) {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -286,10 +289,10 @@ public class TVPlayerActivity extends BaseActivity {
         playerView.findViewById(R.id.exo_fullscreen_button).setOnClickListener(v -> {
             if (!v.isSelected()) {
                 v.setSelected(true);
-                setRequestedOrientation(0);//设置屏幕的方向为横屏
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
                 v.setSelected(false);
-                setRequestedOrientation(1);//设置屏幕的方向为竖屏
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
     }
@@ -318,18 +321,15 @@ public class TVPlayerActivity extends BaseActivity {
                     new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Exo2"), new DefaultBandwidthMeter());
             HlsMediaSource.Factory factory =
                     new HlsMediaSource.Factory(dataSourceFactory);
-            HlsMediaSource mediaSource = factory.createMediaSource(uri);
-            return mediaSource;
+            return factory.createMediaSource(uri);
         } else if (uri.getLastPathSegment().contains("mp3") || uri.getLastPathSegment().contains("mp4")) {
             ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(new DefaultHttpDataSourceFactory("exo2"));
-            MediaSource mediaSouce = factory.createMediaSource(uri);
-            return mediaSouce;
+            return factory.createMediaSource(uri);
         }
-        DefaultDashChunkSource.Factory factory1 = new DefaultDashChunkSource.Factory(
+        DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(
                 new DefaultHttpDataSourceFactory("ua", new DefaultBandwidthMeter()));
         DataSource.Factory manifestFactory = new DefaultHttpDataSourceFactory("exo2");
-        MediaSource mediaSource = new DashMediaSource.Factory(factory1, manifestFactory).createMediaSource(uri);
-        return mediaSource;
+        return new DashMediaSource.Factory(chunkSourceFactory, manifestFactory).createMediaSource(uri);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class TVPlayerActivity extends BaseActivity {
         // when the ad manager returns true, finish waits for the ad to close; when it returns
         // false, the activity finishes at once.
         if (!videoWebView.handleBackPressed()) {
-            if (!adHelper.countBackAndShow(new com.dallelor.commonLibs.ads.AdCallback() {
+            if (!adHelper.countBackAndShow(new AdCallback() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
